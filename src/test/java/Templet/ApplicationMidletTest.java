@@ -1,0 +1,72 @@
+package Templet;
+
+import static Templet.Emulator.key;
+import static Templet.Emulator.requests;
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class ApplicationMidletTest {
+
+    private static MainCanvas canvas;
+
+    @BeforeClass
+    public static void startToMenu() throws Exception {
+        canvas = Emulator.startToMenu();
+    }
+
+    @Test
+    public void startShowsTheAdScreenThenTheSplashThenTheMenu() {
+        assertEquals(Arrays.asList("Templet.AdScreen", "Templet.SplashCanvas", "Templet.MainCanvas"), Emulator.shown);
+    }
+
+    @Test
+    public void menuWrapsThroughTheAdStripsAndOpensEachScreen() throws Exception {
+        canvas.topAdLink = "http://localhost/top";
+        canvas.bottomAdLink = "http://localhost/bottom";
+        // From Start up to the top ad, then round to the bottom ad.
+        key(-1);
+        key(-5);
+        assertEquals("http://localhost/top", requests.lastElement());
+        key(-1);
+        key(-5);
+        assertEquals("http://localhost/bottom", requests.lastElement());
+        // Down from the bottom ad wraps to the top ad, then Start, then Disclaimer, Help, About.
+        key(-2);
+        key(-2);
+        int[] states = {4, 2, 3};
+        for (int i = 0; i < states.length; i++) {
+            key(-2);
+            key(-5);
+            assertEquals(states[i], canvas.state);
+            key(-7);
+            assertEquals(canvas.STATE_MENU, canvas.state);
+        }
+    }
+
+    @Test
+    public void aboutCyclesItsFocusAndOpensThePrivacyPolicy() throws Exception {
+        canvas.topAdLink = "http://localhost/top";
+        canvas.bottomAdLink = "http://localhost/bottom";
+        canvas.state = 3;
+        // The focus starts on the privacy link (1); down goes to the bottom ad (2), then wraps to 0.
+        key(-2);
+        key(-5);
+        assertEquals("http://localhost/bottom", requests.lastElement());
+        key(-2);
+        key(-5);
+        assertEquals("http://localhost/top", requests.lastElement());
+        key(-2);
+        key(-5);
+        assertEquals("http://www.studio.example/privacy-policy.html", requests.lastElement());
+        key(-1);
+        key(-1);
+        key(-5);
+        assertEquals("http://localhost/bottom", requests.lastElement());
+        key(-7);
+        assertEquals(canvas.STATE_MENU, canvas.state);
+    }
+}
