@@ -37,7 +37,7 @@ public final class HelpScreen {
         g.setFont(font);
         // Clip to the area below the top ad so lines that scroll up are cut off instead of drawn
         // over the ad.
-        g.setClip(0, context.topAd.getHeight() + 5, width, height - context.topAd.getHeight());
+        g.setClip(0, context.topAd.getHeight() + 5 - MainCanvas.adOffset, width, height - context.topAd.getHeight());
         while (lineIndex < lines.length) {
             g.drawString(lines[lineIndex], 2, textY - scrollOffset, 0);
             textY += font.getHeight();
