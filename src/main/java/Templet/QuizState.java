@@ -63,18 +63,16 @@ public final class QuizState {
     final void paint(Graphics g) {
         // Once the flag is cleared the next question comes, or the score screen after the 10th.
         if (chosen >= 0 && !waiting) {
-            boolean last = questionNumber == 10;
-            if (last) {
+            if (questionNumber == 10) {
                 if (score > highestScore) {
                     highestScore = score;
                 }
                 questionNumber = 0;
                 context.state = context.STATE_EXIT;
-            }
-            nextQuestion();
-            if (last) {
+                nextQuestion();
                 return;
             }
+            nextQuestion();
         }
         g.setColor(0, 0, 0);
         g.setFont(font);
