@@ -131,12 +131,12 @@ public final class AboutScreen {
 
     protected final void handlePointer(int x, int y) {
         // Bottom ad band, without the back button corner.
-        if ((x > 0 && x < width && y > height - context.topAd.getHeight() && y < height - MainCanvas.backButtonImage.getHeight())
-                || (x > 0 && x < width - MainCanvas.backButtonImage.getWidth() && y > height - context.topAd.getHeight() && y < height)) {
+        if ((x > 0 && x < width && y > height - context.topAd.getHeight() + MainCanvas.adOffset && y < height - MainCanvas.backButtonImage.getHeight())
+                || (x > 0 && x < width - MainCanvas.backButtonImage.getWidth() && y > height - context.topAd.getHeight() + MainCanvas.adOffset && y < height)) {
             handleKey(-5);
-        } else if (y >= height - context.topAd.getHeight()- (font.getHeight() + 5) && y < height - context.topAd.getHeight()) {
+        } else if (y >= height - context.topAd.getHeight()- (font.getHeight() + 5) + MainCanvas.adOffset && y < height - context.topAd.getHeight() + MainCanvas.adOffset) {
             handleKey(-5);
-        } else if (x > 0 && x < width && y > 0 && y < context.topAd.getHeight()) {//topAd
+        } else if (x > 0 && x < width && y > 0 && y < context.topAd.getHeight() - MainCanvas.adOffset) {//topAd
             handleKey(-5);
         } else if (x > width - MainCanvas.backButtonImage.getWidth() && y > height - MainCanvas.backButtonImage.getHeight()) {//back button
             context.state = context.STATE_MENU;

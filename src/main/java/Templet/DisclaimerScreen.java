@@ -151,14 +151,14 @@ public final class DisclaimerScreen {
   protected void pointerAction(int x, int y) {
     // A tap in the bottom strip, except on the back button, opens the bottom ad.
     if (((x > 0 && x < screenWidth) && (y > (screenHeight - owner.topAd
-        .getHeight())) && y < (screenHeight - owner.backButtonImage
+        .getHeight() + MainCanvas.adOffset)) && y < (screenHeight - owner.backButtonImage
           .getHeight()))
         || ((x > 0 && x < (screenWidth - owner.backButtonImage.getWidth())) && (y > (screenHeight - owner.topAd
-            .getHeight())) && y < (screenHeight))) {
+            .getHeight() + MainCanvas.adOffset)) && y < (screenHeight))) {
       keyAction(-5);
       return;
     }
-    if ((x > 0 && x < screenWidth) && (y > 0 && y < owner.topAd.getHeight())) {
+    if ((x > 0 && x < screenWidth) && (y > 0 && y < owner.topAd.getHeight() - MainCanvas.adOffset)) {
       keyAction(-5);
       return;
     }

@@ -98,10 +98,10 @@ public final class HelpScreen {
     protected final void handlePointer(int x, int y) {
         // Bottom ad band, with the back button corner left out so taps there still reach the
         // branch below.
-        if ((x > 0 && x < width && y > height - context.topAd.getHeight() && y < height - MainCanvas.backButtonImage.getHeight())
-                || (x > 0 && x < width - MainCanvas.backButtonImage.getWidth() && y > height - context.topAd.getHeight() && y < height)) {
+        if ((x > 0 && x < width && y > height - context.topAd.getHeight() + MainCanvas.adOffset && y < height - MainCanvas.backButtonImage.getHeight())
+                || (x > 0 && x < width - MainCanvas.backButtonImage.getWidth() && y > height - context.topAd.getHeight() + MainCanvas.adOffset && y < height)) {
             handleKey(-5);
-        } else if (x > 0 && x < width && y > 0 && y < context.topAd.getHeight()) {//topAd
+        } else if (x > 0 && x < width && y > 0 && y < context.topAd.getHeight() - MainCanvas.adOffset) {//topAd
             handleKey(-5);
         } else if (x > width - MainCanvas.backButtonImage.getWidth() && y > height - MainCanvas.backButtonImage.getHeight()) {//back button
             context.state = context.STATE_MENU;

@@ -474,22 +474,26 @@ public final class MainCanvas extends Canvas implements AdListener {
         // top ads
         int py = y;
         if (ready) {
-          // The bottom strip is measured with the top ad's height; both ads use the same image, so
-          // the heights match.
-          if (py < topAd.getHeight()) {
+          // The strips are measured where they show, adOffset less than the ad's height; the bottom
+          // one with the top ad's height, as both ads use the same image.
+          if (py < topAd.getHeight() - adOffset) {
             System.out.println("Top ADS");
             selectedMenu = 0;
           }
           // bottom add
-          else if (py >= (screenHeight - topAd.getHeight())) {
+          else if (py >= (screenHeight - topAd.getHeight() + adOffset)) {
             System.out.println("Bottum ADS");
             selectedMenu = itemCount + 1;
           }
-          else {
-            // Maps a tap to a 1-based item number; a tap above menuTop or in a gap can give a
-            // number outside 1 to 5.
+          else if (py >= menuTop && (py - menuTop) % (itemHeight + itemGap) < itemHeight
+              && (py - menuTop) / (itemHeight + itemGap) < itemCount) {
+            // Maps a tap on an item to its 1-based number.
             selectedMenu = (py - menuTop) / (itemHeight + itemGap) + 1;
             System.out.println("selectedMenu = " + selectedMenu);
+          }
+          else {
+            // A tap above, below or between the items chooses none, so the release opens nothing.
+            selectedMenu = -1;
           }
 
         }
@@ -507,19 +511,19 @@ public final class MainCanvas extends Canvas implements AdListener {
       }
       else if (state == STATE_ABOUT) {
         int py = y;
-        if (py < aboutScreen.context.topAd.getHeight()) {
+        if (py < aboutScreen.context.topAd.getHeight() - adOffset) {
           System.out.println("Top ADS");
           aboutScreen.selected = 0;
         }
         // bottom add
         else if (py >= (aboutScreen.height - aboutScreen.context.topAd
-            .getHeight())) {
+            .getHeight() + adOffset)) {
           System.out.println("Bottum ADS");
           aboutScreen.selected = 2;
         }
         else if (py >= (aboutScreen.height - aboutScreen.context.topAd
-            .getHeight() - (aboutScreen.font.getHeight() + 5))
-            && py < (aboutScreen.height - aboutScreen.context.topAd.getHeight())) {
+            .getHeight() - (aboutScreen.font.getHeight() + 5) + adOffset)
+            && py < (aboutScreen.height - aboutScreen.context.topAd.getHeight() + adOffset)) {
           System.out.println("HyperLink");
           aboutScreen.selected = 1;
         }

@@ -2,6 +2,7 @@ package Templet;
 
 import static Templet.Emulator.key;
 import static Templet.Emulator.requests;
+import static Templet.Emulator.tap;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
@@ -68,5 +69,23 @@ public class ApplicationMidletTest {
         assertEquals("http://localhost/bottom", requests.lastElement());
         key(-7);
         assertEquals(canvas.STATE_MENU, canvas.state);
+    }
+
+    @Test
+    public void tapsActOnlyOnWhatIsShownWhereTheyLand() throws Exception {
+        int height = canvas.getHeight();
+        // Below the part of the top ad that shows and above the first item, in the menu.
+        int requested = requests.size();
+        tap(88, canvas.topAd.getHeight() - MainCanvas.adOffset + 2);
+        assertEquals(requested, requests.size());
+        assertEquals(canvas.STATE_MENU, canvas.state);
+        // That tap chose no item; Down goes on from the top ad, to Start.
+        key(-2);
+        key(-2);
+        // On the privacy link, just above the part of the bottom ad that shows, in About.
+        canvas.state = 3;
+        tap(88, height - canvas.topAd.getHeight() + MainCanvas.adOffset - 3);
+        assertEquals("http://www.studio.example/privacy-policy.html", requests.lastElement());
+        canvas.state = canvas.STATE_MENU;
     }
 }

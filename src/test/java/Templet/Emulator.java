@@ -112,6 +112,13 @@ final class Emulator {
         handled();
     }
 
+    /** Taps the screen: a press and a release at x, y, and waits until the MIDlet has handled them. */
+    static void tap(int x, int y) throws Exception {
+        display().pointerPressed(x, y);
+        display().pointerReleased(x, y);
+        handled();
+    }
+
     /** Waits until the events put before this call have been handled. */
     static void handled() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
