@@ -45,7 +45,7 @@ public final class HelpScreen {
         }
         // While the last line ends below the visible area, each paint scrolls the text up another
         // 5 pixels.
-        if (textY > height - context.topAd.getHeight()) {
+        if (textY - scrollOffset > height - context.topAd.getHeight()) {
             scrollOffset += 5;
             if (textY + scrollOffset < context.topAd.getHeight() + 5) {
                 textY = context.topAd.getHeight() + 5;

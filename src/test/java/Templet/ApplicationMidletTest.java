@@ -4,8 +4,13 @@ import static Templet.Emulator.key;
 import static Templet.Emulator.requests;
 import static Templet.Emulator.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -87,5 +92,30 @@ public class ApplicationMidletTest {
         tap(88, height - canvas.topAd.getHeight() + MainCanvas.adOffset - 3);
         assertEquals("http://www.studio.example/privacy-policy.html", requests.lastElement());
         canvas.state = canvas.STATE_MENU;
+    }
+
+    @Test
+    public void helpScrollsItsTextUpOnlyUntilTheLastLineShows() throws Exception {
+        // An ad tall enough that the help text no longer fits between the strips.
+        Vector<Object> ad = new Vector<Object>();
+        ad.addElement(Image.createImage(canvas.getWidth(), 90));
+        ad.addElement("http://localhost/ad");
+        canvas.onAdLoaded(ad);
+        canvas.state = 2;
+        Field helpScreen = MainCanvas.class.getDeclaredField("helpScreen");
+        helpScreen.setAccessible(true);
+        Field scrollOffset = HelpScreen.class.getDeclaredField("scrollOffset");
+        scrollOffset.setAccessible(true);
+        Object help = helpScreen.get(canvas);
+        for (int i = 0; i < 30; i++) {
+            key(-2);
+        }
+        int scrolled = scrollOffset.getInt(help);
+        key(-2);
+        key(-2);
+        assertTrue(scrolled > 0);
+        assertEquals(scrolled, scrollOffset.getInt(help));
+        key(-7);
+        canvas.onAdFailed();
     }
 }
