@@ -89,8 +89,7 @@ public final class QuestionBank {
   }
 
   /**
-   * Stores each line, cut at '\n', in questionLines; text after the last '\n' is never stored, and
-   * more than 16 lines overflow the array.
+   * Stores each line, cut at '\n', in questionLines; more than 16 lines overflow the array.
    */
   private static void splitLines(String s) {
 
@@ -102,12 +101,13 @@ public final class QuestionBank {
       if (c == '\n') {
         line = lb.toString();
         questionLines[l++] = line;
-        // The '\n' is appended after the buffer is cleared, so every stored line except the first
-        // starts with a newline.
         lb.delete(0, lb.length());
+      } else {
+        lb.append(c);
       }
-      lb.append(c);
     }
+    // The text is trimmed, so no '\n' ends the last line.
+    questionLines[l] = lb.toString();
 
   }
 

@@ -48,13 +48,12 @@ public final class QuizState {
     }
 
     private void nextQuestion() {
-        // Every stored line but the first starts with '\n', so each part is trimmed.
         new QuestionBank();
-        question = QuestionBank.questionParts[0].trim();
+        question = QuestionBank.questionParts[0];
         for (int i = 0; i < 4; i++) {
-            options[i] = QuestionBank.questionParts[i + 1].trim();
+            options[i] = QuestionBank.questionParts[i + 1];
         }
-        rightOption = Integer.parseInt(QuestionBank.questionParts[5].trim());
+        rightOption = Integer.parseInt(QuestionBank.questionParts[5]);
         questionNumber++;
         selected = 0;
         chosen = -1;

@@ -19,7 +19,8 @@ public class QuestionBankTest {
         new QuestionBank();
         assertEquals("14", RecordStorage.load("counter"));
         assertEquals(6, QuestionBank.questionParts.length);
-        assertTrue(QuestionBank.questionParts[0].trim().endsWith("?"));
+        assertTrue(QuestionBank.questionParts[0].startsWith("Which"));
+        assertEquals("Which bird drums on tree trunks with its beak?@Owl@Crow@Swan@Woodpecker@4", QuestionBank.questionLines[15]);
         new QuestionBank();
         assertEquals("0", RecordStorage.load("counter"));
         assertTrue(QuestionBank.questionParts[0].startsWith("Which"));
