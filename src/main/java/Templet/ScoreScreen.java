@@ -25,12 +25,11 @@ public final class ScoreScreen {
         percent = QuizState.score * 100 / 10;
         g.setColor(0, 0, 0);
         g.setFont(font);
-        // Exactly 50% matches none of the branches, so no headline is drawn.
         if (percent == 100) {
             g.drawString("Excellent!", width / 2, context.topAd.getHeight() + 10, Graphics.TOP | Graphics.HCENTER);
         } else if (percent > 75) {
             g.drawString("Well done!", width / 2, context.topAd.getHeight() + 10, Graphics.TOP | Graphics.HCENTER);
-        } else if (percent > 50) {
+        } else if (percent >= 50) {
             g.drawString("Good work !", width / 2, context.topAd.getHeight() + 10, Graphics.TOP | Graphics.HCENTER);
         } else if (percent < 50) {
             g.drawString("Need to improve!", width / 2, context.topAd.getHeight() + 10, Graphics.TOP | Graphics.HCENTER);

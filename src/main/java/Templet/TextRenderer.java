@@ -53,9 +53,11 @@ public final class TextRenderer {
 
         }
         for (int i = 0; i < s.length(); ++i) {
-          // A character not in charset gives -1, and setFrame then throws
-          // IndexOutOfBoundsException.
+          // A character not in charset gives -1 and is skipped, leaving its 6 pixels blank.
           int charIndex = charset.indexOf(s.charAt(i));
+          if (charIndex < 0) {
+            continue;
+          }
           // Glyphs advance 6 pixels each, the same width as one frame.
           glyphSprite.setRefPixelPosition(this.x + (i*hOffset), this.y);
           glyphSprite.setFrame(charIndex);
