@@ -28,7 +28,7 @@ public class QuizStateTest {
     }
 
     private static int rightOption() {
-        return Integer.parseInt(QuestionBank.questionParts[5].trim());
+        return Integer.parseInt(QuestionBank.questionParts[5]);
     }
 
     /** Waits for the next question, which comes once the flag is cleared and the canvas repaints. */
