@@ -9,8 +9,8 @@ public final class AboutScreen {
     /**
      * The constructor replaces both fields with the MainCanvas device size.
      */
-    int height = ScreenSize.screenWidth;
-    int width = ScreenSize.screenHeight;
+    int height = ScreenSize.screenHeight;
+    int width = ScreenSize.screenWidth;
     Font font;
     int selected = 1;
     private int linkCount = 1;

@@ -12,10 +12,10 @@ public final class DisclaimerScreen {
   public MainCanvas owner;
 
   /** The screen width */
-  int               screenWidth = ScreenSize.screenHeight;
+  int               screenWidth = ScreenSize.screenWidth;
 
   /** The screen height */
-  int               screenHeight = ScreenSize.screenWidth;
+  int               screenHeight = ScreenSize.screenHeight;
 
   /** Disclaimer information goes here */
   private String    disclaimerText = "This app is for fun and entertainment based on "

@@ -10,8 +10,8 @@ public final class HelpScreen {
      * The constructor replaces both fields with the MainCanvas device size, so these initial
      * values are never read.
      */
-    int height = ScreenSize.screenWidth;
-    int width = ScreenSize.screenHeight;
+    int height = ScreenSize.screenHeight;
+    int width = ScreenSize.screenWidth;
     private int lineIndex;
     private int textY;
     private int scrollOffset = 0;

@@ -41,10 +41,10 @@ public final class MainCanvas extends Canvas implements AdListener {
   int                     state            = STATE_MENU;
 
   /** Screen height */
-  private int             screenHeight     = ScreenSize.screenWidth;
+  private int             screenHeight     = ScreenSize.screenHeight;
 
   /** Screen width */
-  private int             screenWidth      = ScreenSize.screenHeight;
+  private int             screenWidth      = ScreenSize.screenWidth;
 
   /** height of a single menu item */
   private int             itemHeight       = 30;

@@ -14,8 +14,8 @@ import javax.microedition.lcdui.Image;
 public final class QuizState {
 
     public MainCanvas context;
-    int height = ScreenSize.screenWidth;
-    int width = ScreenSize.screenHeight;
+    int height = ScreenSize.screenHeight;
+    int width = ScreenSize.screenWidth;
     /** Right answers in the current quiz and in the best quiz so far, out of 10. */
     static int score;
     static int highestScore;

@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Graphics;
 public final class ScoreScreen {
 
     public MainCanvas context;
-    int height = ScreenSize.screenWidth;
-    int width = ScreenSize.screenHeight;
+    int height = ScreenSize.screenHeight;
+    int width = ScreenSize.screenWidth;
     private Font font;
     private int percent;
     private int highestPercent;

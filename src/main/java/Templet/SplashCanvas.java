@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Image;
 public final class SplashCanvas extends Canvas {
     private ApplicationMidlet midlet;
     private Timer timer;
-    private int height = ScreenSize.screenWidth;
-    private int width = ScreenSize.screenHeight;
+    private int height = ScreenSize.screenHeight;
+    private int width = ScreenSize.screenWidth;
     private int barOffsetX = 50;
     private int barOffsetY = 80;
     private int textOffsetY = 70;
