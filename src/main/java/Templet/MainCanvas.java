@@ -28,8 +28,8 @@ public final class MainCanvas extends Canvas implements AdListener {
   /** The current state Disclaimer */
   private final int       STATE_DISCLAIMER = 4;
 
-  /** The current state Exit */
-  int                     STATE_EXIT       = 5;
+  /** The current state Score */
+  int                     STATE_SCORE      = 5;
 
   /** The current state Start */
   private final int       STATE_START      = 6;
@@ -110,8 +110,8 @@ public final class MainCanvas extends Canvas implements AdListener {
   /** The Disclaimer Screen */
   private final DisclaimerScreen  disclaimerScreen;
 
-  /** The Exit Screen */
-  private final ScoreScreen       exitScreen;
+  /** The Score Screen */
+  private final ScoreScreen       scoreScreen;
 
   private boolean         ready;
 
@@ -142,12 +142,12 @@ public final class MainCanvas extends Canvas implements AdListener {
     startScreen.height = h;
     aboutScreen.height = h;
     disclaimerScreen.screenHeight = h;
-    exitScreen.height = h;
+    scoreScreen.height = h;
     helpScreen.width = w;
     startScreen.width = w;
     aboutScreen.width = w;
     disclaimerScreen.screenWidth = w;
-    exitScreen.width = w;
+    scoreScreen.width = w;
     screenHeight = h;
     screenWidth = w;
     ready = true;
@@ -207,7 +207,7 @@ public final class MainCanvas extends Canvas implements AdListener {
     startScreen = new QuizState(this);
     aboutScreen = new AboutScreen(this);
     disclaimerScreen = new DisclaimerScreen(this);
-    exitScreen = new ScoreScreen(this);
+    scoreScreen = new ScoreScreen(this);
     loadImages();
 
     // Shows the bundled ad until the requested ad arrives; loadImages must run first so that
@@ -363,8 +363,8 @@ public final class MainCanvas extends Canvas implements AdListener {
       else if (state == STATE_DISCLAIMER) {
         disclaimerScreen.drawScreen(g);
       }
-      else if (state == STATE_EXIT) {
-        exitScreen.paint(g);
+      else if (state == STATE_SCORE) {
+        scoreScreen.paint(g);
       }
     }
   }
@@ -455,8 +455,8 @@ public final class MainCanvas extends Canvas implements AdListener {
       }
       else if (state == STATE_DISCLAIMER) {
         disclaimerScreen.keyAction(keyCode);
-      } else if (state == STATE_EXIT) {
-        exitScreen.handleKey(keyCode);
+      } else if (state == STATE_SCORE) {
+        scoreScreen.handleKey(keyCode);
       }
       // refresh the screen
       refresh();
@@ -544,13 +544,13 @@ public final class MainCanvas extends Canvas implements AdListener {
 
         startScreen.handlePointer(x, y);
       }
-      else if (state == STATE_EXIT) {
+      else if (state == STATE_SCORE) {
         int py = y;
-        if (py < exitScreen.context.topAd.getHeight()) {
+        if (py < scoreScreen.context.topAd.getHeight()) {
           System.out.println("Top ADS");
         }
         // bottom add
-        else if (py >= (exitScreen.height - exitScreen.context.topAd
+        else if (py >= (scoreScreen.height - scoreScreen.context.topAd
             .getHeight())) {
           System.out.println("Bottum ADS");
         }
@@ -591,8 +591,8 @@ public final class MainCanvas extends Canvas implements AdListener {
 
         startScreen.handleRelease(x, y);
       }
-      else if (state == STATE_EXIT) {
-        exitScreen.handlePointer(x, y);
+      else if (state == STATE_SCORE) {
+        scoreScreen.handlePointer(x, y);
       }
       // refresh the screen
       refresh();

@@ -67,7 +67,7 @@ public final class QuizState {
                     highestScore = score;
                 }
                 questionNumber = 0;
-                context.state = context.STATE_EXIT;
+                context.state = context.STATE_SCORE;
                 nextQuestion();
                 return;
             }

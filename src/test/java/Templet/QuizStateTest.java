@@ -51,7 +51,7 @@ public class QuizStateTest {
             }
             awaitNext(question);
         }
-        await(() -> canvas.state == canvas.STATE_EXIT);
+        await(() -> canvas.state == canvas.STATE_SCORE);
         assertEquals(10, QuizState.highestScore);
 
         // Back to the menu: the score is cleared, the highest score kept.
