@@ -23,10 +23,10 @@ final class ContentLoaderTask extends TimerTask {
             context.bottomAd = context.defaultAd;
             context.bottomAdLink = "http://www.studio.example/";
         }
-        // tickCount starts at 1 and is reset to 0 before the increment, so stopAds runs once every
-        // 25 runs.
+        // tickCount starts at 1 and is reset to 0 before the increment, so refreshAds runs once
+        // every 25 runs.
         if (tickCount % 25 == 0) {
-            context.stopAds();
+            context.refreshAds();
             tickCount = 0;
         }
         tickCount++;

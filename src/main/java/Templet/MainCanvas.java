@@ -237,9 +237,9 @@ public final class MainCanvas extends Canvas implements AdListener {
   }
 
   /**
-   * Calls through to the ad view
+   * Asks the ad view for a new ad
    */
-  public final void stopAds() {
+  public final void refreshAds() {
     adView.requestAd();
   }
 
