@@ -7,22 +7,22 @@ public class ApplicationMidlet extends MIDlet {
 
     private SplashCanvas splashScreen;
     MainCanvas context;
-    private AdScreen mainMenu;
+    private AdScreen adScreen;
     public static ApplicationMidlet applicationMidlet;
 
     public ApplicationMidlet() {
         // Set before the screens are built so code they run can already reach the MIDlet through
         // this static field.
         applicationMidlet = this;
-        mainMenu = new AdScreen();
+        adScreen = new AdScreen();
         splashScreen = new SplashCanvas(this);
         context = new MainCanvas(this);
     }
 
     protected void startApp() {
         // The true flag goes to AdScreen.start; the ad screen is shown first, not the splash.
-        mainMenu.start(applicationMidlet, true);
-        Display.getDisplay(this).setCurrent(mainMenu);
+        adScreen.start(applicationMidlet, true);
+        Display.getDisplay(this).setCurrent(adScreen);
     }
 
     protected void pauseApp() {
@@ -46,7 +46,7 @@ public class ApplicationMidlet extends MIDlet {
         Display.getDisplay(this).setCurrent(splashScreen);
     }
 
-    public void iOpenUrl(String url) {
+    public void openUrl(String url) {
         System.out.println("oepn URL" + url);
         try {
             // platformRequest may throw when the URL cannot be handled; the failure is only
