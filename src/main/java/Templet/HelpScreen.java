@@ -20,8 +20,7 @@ public final class HelpScreen {
     private Font font;
 
     public HelpScreen(MainCanvas context) {
-        // Monospace, plain, small system font.
-        font = Font.getFont(32, 0, 8);
+        font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.context = context;
         height = MainCanvas.deviceHeight;
         width = MainCanvas.deviceWidth;

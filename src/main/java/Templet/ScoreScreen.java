@@ -13,7 +13,7 @@ public final class ScoreScreen {
     private int highestPercent;
 
     public ScoreScreen(MainCanvas context) {
-        font = Font.getFont(32, 0, 8);
+        font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.context = context;
         height = MainCanvas.deviceHeight;
         width = MainCanvas.deviceWidth;
