@@ -386,9 +386,8 @@ public final class MainCanvas extends Canvas implements AdListener {
 
       // determain current state and call exrspective method
       if (state == STATE_MENU) {
-        int key = keyCode;
         if (ready) {
-          switch (key) {
+          switch (keyCode) {
           case -5:
             if (selectedMenu == 0) {
               try {
@@ -472,23 +471,22 @@ public final class MainCanvas extends Canvas implements AdListener {
       System.out.println("menu X = " + x + " y = " + y);
       if (state == STATE_MENU) {
         // top ads
-        int py = y;
         if (ready) {
           // The strips are measured where they show, adOffset less than the ad's height; the bottom
           // one with the top ad's height, as both ads use the same image.
-          if (py < topAd.getHeight() - adOffset) {
+          if (y < topAd.getHeight() - adOffset) {
             System.out.println("Top ADS");
             selectedMenu = 0;
           }
           // bottom add
-          else if (py >= (screenHeight - topAd.getHeight() + adOffset)) {
+          else if (y >= (screenHeight - topAd.getHeight() + adOffset)) {
             System.out.println("Bottum ADS");
             selectedMenu = itemCount + 1;
           }
-          else if (py >= menuTop && (py - menuTop) % (itemHeight + itemGap) < itemHeight
-              && (py - menuTop) / (itemHeight + itemGap) < itemCount) {
+          else if (y >= menuTop && (y - menuTop) % (itemHeight + itemGap) < itemHeight
+              && (y - menuTop) / (itemHeight + itemGap) < itemCount) {
             // Maps a tap on an item to its 1-based number.
-            selectedMenu = (py - menuTop) / (itemHeight + itemGap) + 1;
+            selectedMenu = (y - menuTop) / (itemHeight + itemGap) + 1;
             System.out.println("selectedMenu = " + selectedMenu);
           }
           else {
@@ -500,42 +498,39 @@ public final class MainCanvas extends Canvas implements AdListener {
 
       }
       else if (state == STATE_HELP) {
-        int py = y;
-        if (py < helpScreen.context.topAd.getHeight()) {
+        if (y < helpScreen.context.topAd.getHeight()) {
           System.out.println("Top ADS");
         }
         // bottom add
-        else if (py >= (helpScreen.height - helpScreen.context.topAd.getHeight())) {
+        else if (y >= (helpScreen.height - helpScreen.context.topAd.getHeight())) {
           System.out.println("Bottum ADS");
         }
       }
       else if (state == STATE_ABOUT) {
-        int py = y;
-        if (py < aboutScreen.context.topAd.getHeight() - adOffset) {
+        if (y < aboutScreen.context.topAd.getHeight() - adOffset) {
           System.out.println("Top ADS");
           aboutScreen.selected = 0;
         }
         // bottom add
-        else if (py >= (aboutScreen.height - aboutScreen.context.topAd
+        else if (y >= (aboutScreen.height - aboutScreen.context.topAd
             .getHeight() + adOffset)) {
           System.out.println("Bottum ADS");
           aboutScreen.selected = 2;
         }
-        else if (py >= (aboutScreen.height - aboutScreen.context.topAd
+        else if (y >= (aboutScreen.height - aboutScreen.context.topAd
             .getHeight() - (aboutScreen.font.getHeight() + 5) + adOffset)
-            && py < (aboutScreen.height - aboutScreen.context.topAd.getHeight() + adOffset)) {
+            && y < (aboutScreen.height - aboutScreen.context.topAd.getHeight() + adOffset)) {
           System.out.println("HyperLink");
           aboutScreen.selected = 1;
         }
 
       }
       else if (state == STATE_DISCLAIMER) {
-        int py = y;
-        if (py < disclaimerScreen.owner.topAd.getHeight()) {
+        if (y < disclaimerScreen.owner.topAd.getHeight()) {
           System.out.println("Top ADS");
         }
         // bottom add
-        else if (py >= (disclaimerScreen.screenHeight - disclaimerScreen.owner.topAd
+        else if (y >= (disclaimerScreen.screenHeight - disclaimerScreen.owner.topAd
             .getHeight())) {
           System.out.println("Bottum ADS");
         }
@@ -545,12 +540,11 @@ public final class MainCanvas extends Canvas implements AdListener {
         startScreen.handlePointer(x, y);
       }
       else if (state == STATE_SCORE) {
-        int py = y;
-        if (py < scoreScreen.context.topAd.getHeight()) {
+        if (y < scoreScreen.context.topAd.getHeight()) {
           System.out.println("Top ADS");
         }
         // bottom add
-        else if (py >= (scoreScreen.height - scoreScreen.context.topAd
+        else if (y >= (scoreScreen.height - scoreScreen.context.topAd
             .getHeight())) {
           System.out.println("Bottum ADS");
         }
