@@ -17,7 +17,7 @@ public final class RecordStorage {
 
     // To load a string value from storage DB
     public static String load(String key) {
-        String offset = "";
+        String value = "";
         try {
             store = RecordStore.openRecordStore(storeName, true);
             // RMS record ids start at 1. Every record is scanned, so the last one that matches
@@ -28,12 +28,12 @@ public final class RecordStorage {
                 String recordData = new String(rec);
                 if (recordData.indexOf(header) >= 0) {
                     // The value is everything after the header up to the end of the record.
-                    offset = recordData.substring(recordData.indexOf(header) + header.length());
+                    value = recordData.substring(recordData.indexOf(header) + header.length());
                 }
             }
             store.closeRecordStore();
             // An empty string means the key was not found; null means the store could not be read.
-            return offset;
+            return value;
         } catch (RecordStoreException ex) {
 
         }
@@ -43,8 +43,8 @@ public final class RecordStorage {
     /**
      * Every record holding the key is overwritten; a new record is added only if none matched.
      */
-    public static String save(String key, String save) {
-        String offset = "";
+    public static String save(String key, String value) {
+        String record = "";
         try {
             store = RecordStore.openRecordStore(storeName, true);
             for (int i = 1; i <= store.getNumRecords(); i++) {
@@ -52,16 +52,16 @@ public final class RecordStorage {
                 byte[] rec = store.getRecord(i);
                 String recordData = new String(rec);
                 if (recordData.indexOf(header) >= 0) {
-                    offset = "#" + key + "#" + save;
-                    store.setRecord(i, offset.getBytes(), 0, offset.getBytes().length);
+                    record = "#" + key + "#" + value;
+                    store.setRecord(i, record.getBytes(), 0, record.getBytes().length);
                 }
             }
             store.closeRecordStore();
-            // offset keeps the "" literal only when no record matched, so this reference
+            // record keeps the "" literal only when no record matched, so this reference
             // comparison works as "nothing was updated".
-            if (offset == "") {
+            if (record == "") {
                 // Called after closing, because appendRecord opens the store again.
-                appendRecord(key, save);
+                appendRecord(key, value);
             }
             return "";
         } catch (RecordStoreException ex) {
@@ -69,10 +69,10 @@ public final class RecordStorage {
         }
     }
 
-    private static String appendRecord(String key, String save) {
+    private static String appendRecord(String key, String value) {
         try {
             store = RecordStore.openRecordStore(storeName, true);
-            String record = "#" + key + "#" + save;
+            String record = "#" + key + "#" + value;
             store.addRecord(record.getBytes(), 0, record.getBytes().length);
             store.closeRecordStore();
             return "";
