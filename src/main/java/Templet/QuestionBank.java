@@ -115,30 +115,29 @@ public final class QuestionBank {
    * Splits the selected line at every '@'. For example "Q@A@B" gives {"Q","A","B"}, and a line
    * with no '@' gives a single element.
    */
-  public final String[] pickQuestion(String[] questionLines2) {
+  public final String[] pickQuestion(String[] lines) {
 
-    String in = questionLines2[questionIndex];
+    String rest = lines[questionIndex];
 
     String pattern = "@";
-    String regExpr = in;
-    Vector vS = new Vector();
+    Vector parts = new Vector();
 
     int len = pattern.length();
 
-    int pos = regExpr.indexOf(pattern);
+    int pos = rest.indexOf(pattern);
     while (pos >= 0) {
-      vS.addElement(regExpr.substring(0, pos));
-      regExpr = regExpr.substring(pos + len);
-      pos = regExpr.indexOf(pattern);
+      parts.addElement(rest.substring(0, pos));
+      rest = rest.substring(pos + len);
+      pos = rest.indexOf(pattern);
     }
     // Check if we have a leftover String in the input String
-    vS.addElement(regExpr);
+    parts.addElement(rest);
 
     // Now we need to extract the Strings from the Vector
-    String[] out = new String[vS.size()];
-    if (vS.size() > 0) {
-      for (int i = 0; i < vS.size(); i++) {
-        out[i] = (String) vS.elementAt(i);
+    String[] out = new String[parts.size()];
+    if (parts.size() > 0) {
+      for (int i = 0; i < parts.size(); i++) {
+        out[i] = (String) parts.elementAt(i);
       }
     }
 
