@@ -50,7 +50,7 @@ public final class DisclaimerScreen {
    */
   final void drawScreen(Graphics g) {
     g.setColor(0, 0, 0);
-    g.drawImage(owner.backButtonImage, screenWidth - owner.backButtonImage.getWidth(), screenHeight - owner.backButtonImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+    g.drawImage(MainCanvas.backButtonImage, screenWidth - MainCanvas.backButtonImage.getWidth(), screenHeight - MainCanvas.backButtonImage.getHeight(), Graphics.TOP | Graphics.LEFT);
     wrappedLines = QuizState.wrapText(disclaimerText, font, screenWidth);
     // On short screens the text is clipped to the area between the ads and scrolled; taller
     // screens draw it once without moving.
@@ -151,9 +151,9 @@ public final class DisclaimerScreen {
   protected void pointerAction(int x, int y) {
     // A tap in the bottom strip, except on the back button, opens the bottom ad.
     if (((x > 0 && x < screenWidth) && (y > (screenHeight - owner.topAd
-        .getHeight() + MainCanvas.adOffset)) && y < (screenHeight - owner.backButtonImage
+        .getHeight() + MainCanvas.adOffset)) && y < (screenHeight - MainCanvas.backButtonImage
           .getHeight()))
-        || ((x > 0 && x < (screenWidth - owner.backButtonImage.getWidth())) && (y > (screenHeight - owner.topAd
+        || ((x > 0 && x < (screenWidth - MainCanvas.backButtonImage.getWidth())) && (y > (screenHeight - owner.topAd
             .getHeight() + MainCanvas.adOffset)) && y < (screenHeight))) {
       keyAction(-5);
       return;
@@ -163,7 +163,7 @@ public final class DisclaimerScreen {
       return;
     }
     // A tap on the back button in the bottom right corner returns to the menu.
-    if ((x > (screenWidth - owner.backButtonImage.getWidth())) && (y > (screenHeight - owner.backButtonImage
+    if ((x > (screenWidth - MainCanvas.backButtonImage.getWidth())) && (y > (screenHeight - MainCanvas.backButtonImage
           .getHeight()))) {
       owner.state = owner.STATE_MENU;
       return;
